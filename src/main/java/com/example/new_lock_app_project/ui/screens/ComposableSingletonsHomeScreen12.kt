@@ -1,0 +1,16 @@
+package com.example.new_lock_app_project.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+internal object ComposableSingletonsHomeScreen12 {
+    /**
+     * The gray color sets this cancel label apart. CreatePlanScreen's singletons hold the same
+     * text.
+     */
+    val lambda12: @Composable RowScope.() -> Unit = {
+        Text("取消", color = Color.Gray)
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.new_lock_app_project.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsHomeScreen13 {
+    /**
+     * The RowScope receiver limits use to Row-scoped slots, such as Material3 button content.
+     */
+    val lambda13: @Composable RowScope.() -> Unit = {
+        Text("强制解锁")
+    }
+}

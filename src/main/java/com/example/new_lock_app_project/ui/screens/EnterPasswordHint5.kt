@@ -1,0 +1,13 @@
+package com.example.new_lock_app_project.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object EnterPasswordHint5 {
+    @Composable
+    operator fun invoke() {
+        // Same prompt as EnterPasswordHint16, so change both together.
+        Text(text = "请输入密码")
+        return Unit
+    }
+}

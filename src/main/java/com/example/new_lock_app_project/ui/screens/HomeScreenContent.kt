@@ -1,0 +1,354 @@
+package com.example.new_lock_app_project.ui.screens
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.example.new_lock_app_project.managers.Plan
+import com.example.new_lock_app_project.ui.viewmodel.MainViewModel
+
+/**
+ * Home screen with the main action button, a quote and the plan list. State arrives as holders so
+ * the button and checkboxes can write the selection and dialog flags back.
+ */
+@Composable
+internal fun HomeScreen3(
+    innerPadding: PaddingValues,
+    hasRunningPlans: Boolean,
+    hasSelectedRunningPlans: Boolean,
+    primaryColor: Color,
+    textColor: Color,
+    context: Context,
+    viewModel: MainViewModel,
+    navController: NavController,
+    hasPassword: State<Boolean>,
+    selectedPlanIds: MutableState<Set<String>>,
+    isServiceActive: State<Boolean>,
+    plans: State<List<Plan>>,
+    activePlans: List<Plan>,
+    showForceUnlockDialog: MutableState<Boolean>,
+    showSetPasswordDialog: MutableState<Boolean>,
+    showPermissionDialog: MutableState<Boolean>,
+    hasRequiredPermissions: (Context) -> Boolean
+) {
+    Column(
+        modifier = Modifier
+            .padding(innerPadding)
+            .fillMaxSize()
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Spacer(modifier = Modifier.height(20.dp))
+
+        // 主按钮的文字与颜色
+        val buttonText = when {
+            // Order matters: a running plan outranks any selection, so the label shows force
+            // unlock only when at least one selected plan is running. With nothing running, a
+            // non-empty selection means start rather than create.
+            hasRunningPlans && hasSelectedRunningPlans -> "强制解锁"
+            hasRunningPlans -> "锁定中"
+            selectedPlanIds.value.isNotEmpty() -> "开始锁定"
+            else -> "创建锁定"
+        }
+        // Red whenever any plan is running, regardless of selection.
+        val buttonColor = if (hasRunningPlans) Color(0xFFB00020) else primaryColor
+
+        // 3. 励志语句
+        val quotes = remember {
+            listOf(
+                "你的每一天，都是未来的形状。",
+                "自律的锁链，终将锻造成自由的翅膀。",
+                "真正的强大，是从无人监督时开始的。",
+                "别高估一年的改变，也别低估每一天的累积。",
+                "习惯，是给未来的自己埋下的彩蛋。",
+                "栅栏之内，才有真正辽阔的旷野。"
+            )
+        }
+        // remember keeps one quote across recompositions. A new one is picked only when this
+        // composable enters composition again.
+        val randomQuote = remember { quotes.random() }
+        val quoteAlpha = 0.8f
+        val quoteTextColor = Color.White.copy(alpha = quoteAlpha)
+
+        Text(
+            randomQuote,
+            modifier = Modifier.padding(horizontal = 4.dp),
+            color = quoteTextColor,
+            fontSize = 13.sp,
+            textAlign = TextAlign.Center,
+            lineHeight = 12.sp
+        )
+
+        Spacer(modifier = Modifier.height(40.dp))
+
+        // Branches on hasRunningPlans, the same condition that picks the red colour and the
+        // running labels.
+        BreathingButton(buttonText, buttonColor, hasRunningPlans) {
+            if (hasRunningPlans) {
+                // --- 逻辑 B：强制解锁 (正在锁定中) ---
+
+                // 1. 检查是否勾选了条目
+                if (selectedPlanIds.value.isEmpty()) {
+                    // An empty selection stops here, so force unlock never runs on an empty list.
+                    Toast.makeText(context, "请选择锁定计划后操作", Toast.LENGTH_SHORT).show()
+                    return@BreathingButton
+                }
+
+                // 2. 已设置密码时先弹出密码验证对话框
+                if (hasPassword.value) {
+                    // Returns before unlocking and keeps the selection, so this handler unlocks
+                    // nothing when a password exists.
+                    showForceUnlockDialog.value = true
+                    return@BreathingButton
+                }
+
+                // 3. 执行强制解锁
+                viewModel.forceUnlockPlans(selectedPlanIds.value.toList())
+
+                // 清空选中
+                selectedPlanIds.value = emptySet()
+                Toast.makeText(context, "已强制解锁", Toast.LENGTH_SHORT).show()
+
+            } else {
+                // --- 逻辑 C：创建并启动 (无锁定) ---
+
+                // 1. 检查是否勾选了条目 (如果勾选了，说明用户想立即启动这些计划)
+                if (selectedPlanIds.value.isNotEmpty()) {
+
+                    // 2.1 检查密码
+                    if (!hasPassword.value) {
+                        // Starting needs a password. The selection is left intact so the same
+                        // plans can be started once one is set.
+                        showSetPasswordDialog.value = true
+                        return@BreathingButton
+                    }
+
+                    // 2.2 启动选中的计划
+                    selectedPlanIds.value.forEach { id ->
+                        viewModel.activatePlan(id)
+                    }
+
+                    // Every selected id is activated in turn, but only one toast is shown whatever
+                    // the count.
+                    Toast.makeText(context, "计划已启动", Toast.LENGTH_SHORT).show()
+
+                    // 启动后清空选中状态
+                    selectedPlanIds.value = emptySet()
+
+                } else {
+
+                    // --- 逻辑 D：跳转新建页面 ---
+
+                    // 2.1 检查密码
+                    if (!hasPassword.value) {
+                        // Password is checked before permissions, so the permission dialog only
+                        // appears once a password exists.
+                        showSetPasswordDialog.value = true
+                        return@BreathingButton
+                    }
+
+                    // 2.2 检查权限
+                    if (!hasRequiredPermissions(context)) {
+                        showPermissionDialog.value = true
+                        return@BreathingButton
+                    }
+
+                    // 2.3 全部满足 -> 跳转
+                    navController.navigate("create_plan")
+                }
+            }
+        }
+
+        Spacer(modifier = Modifier.height(40.dp))
+
+        // 4. 列表头部
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text("锁定计划列表", color = primaryColor, fontSize = 14.sp)
+
+            // 可全选的计划 (有运行中的计划时只包含运行中的)
+            val selectablePlans = if (hasRunningPlans) activePlans else plans.value
+
+            // 判断是否全部选中 (用于按钮文字和状态)
+            val isAllSelected =
+                selectedPlanIds.value.size == selectablePlans.size && selectablePlans.isNotEmpty() &&
+                        selectedPlanIds.value.containsAll(selectablePlans.map { it.id })
+
+            // All-selected needs equal size, a non-empty list and every selectable id present.
+            // Selectable {a, b} with selection {a, c} has equal size but is not all-selected.
+            // Tapping clears the whole selection, including ids outside selectablePlans. Otherwise
+            // it replaces the selection with exactly the selectable ids and drops any others.
+            TextButton(onClick = {
+                val newSet = if (isAllSelected) {
+                    emptySet()
+                } else {
+                    selectablePlans.map { it.id }.toSet()
+                }
+                selectedPlanIds.value = newSet
+            }) {
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    // onCheckedChange is null, so the checkbox only displays state and the click
+                    // goes to the surrounding TextButton.
+                    Checkbox(
+                        checked = isAllSelected,
+                        onCheckedChange = null,
+                        colors = CheckboxDefaults.colors(checkedColor = primaryColor)
+                    )
+                    Text("全选", fontSize = 14.sp)
+                }
+            }
+        }
+
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // 5. 计划列表
+        LazyColumn(modifier = Modifier.fillMaxWidth()) {
+
+            val targetList = plans.value
+
+            // 7. 渲染卡片
+            items(targetList) { plan ->
+                val context = LocalContext.current
+
+                // 1. 判断是否真的过期 (当前时间 > 结束时间)
+                val isExpired = System.currentTimeMillis() > plan.endTimeMillis
+
+                // 2. 根据 isExpired 和 plan.isActive 处理标题
+                val processedTitle = formatPlanTitle(
+                    originalTitle = plan.planTitle,
+                    isExpired = isExpired,
+                    isActive = plan.isActive
+                )
+
+                // isExpired reads the wall clock only when this item composes, so a visible card
+                // does not turn expired by itself until it recomposes.
+                Card(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 4.dp),
+                    // 3. 锁定中的计划使用深灰背景，空闲的跟随主题
+                    colors = CardDefaults.cardColors(
+                        containerColor = if (plan.isActive) androidx.compose.ui.graphics.Color.DarkGray else MaterialTheme.typography.titleLarge.color
+                    )
+                ) {
+                    Row(
+                        modifier = Modifier.padding(12.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // 5. 复选框逻辑
+                        Checkbox(
+                            checked = plan.id in selectedPlanIds.value,
+                            onCheckedChange = {
+                                val currentSet = selectedPlanIds.value.toMutableSet()
+                                val id = plan.id
+
+                                if (currentSet.contains(id)) {
+                                    // onCheckedChange ignores the Boolean it is given and toggles
+                                    // by membership. Edits go to a copy, and assigning the new set
+                                    // to selectedPlanIds.value is what triggers recomposition.
+                                    // Mutating the held set in place would not be observed.
+                                    currentSet.remove(id)
+                                } else {
+                                    currentSet.add(id)
+                                }
+
+                                selectedPlanIds.value = currentSet
+                            },
+                            // colors: 选中颜色取主题色
+                            colors = CheckboxDefaults.colors(
+                                checkedColor = primaryColor,
+                                checkmarkColor = androidx.compose.ui.graphics.Color.White // 勾号最好反白
+                            )
+                        )
+                        // 文本内容
+                        Column(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
+                            // 显示处理后的标题 (可能是"已结束"/"计划已运行"或原标题)
+                            Text(
+                                processedTitle,
+                                color = textColor.copy(alpha = 0.8f),
+                                fontSize = 16.sp
+                            )
+                            // The shown time is effectiveEndtime, while the expiry check above
+                            // compares against endTimeMillis.
+                            Text(
+                                "${formatLongToReadable(plan.effectiveEndtime)}",
+                                color = textColor.copy(alpha = 0.7f),
+                                fontSize = 12.sp
+                            )
+                        }
+
+                        // 按钮区域
+                        Row {
+                            // 6. 删除按钮
+                            // 只有在服务未运行的时候，才允许删除
+                            if (!isServiceActive.value) {
+                                // Deletion is gated on isServiceActive, not on plan.isActive, so
+                                // while the service runs no plan can be deleted, idle ones
+                                // included.
+                                IconButton(onClick = { viewModel.deletePlan(plan) }) {
+                                    Icon(
+                                        Icons.Default.Delete,
+                                        contentDescription = "删除",
+                                        tint = androidx.compose.ui.graphics.Color.Red
+                                    )
+                                }
+                            } else {
+                                // 如果已锁定，显示锁头图标，提示用户无法删除
+                                IconButton(onClick = {
+                                    Toast.makeText(context, "锁定中无法删除", Toast.LENGTH_SHORT).show()
+                                }) {
+                                    // Stays clickable so a tap explains why deletion is
+                                    // unavailable.
+                                    Icon(
+                                        Icons.Default.Lock,
+                                        contentDescription = "已锁定",
+                                        tint = androidx.compose.ui.graphics.Color.Gray
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.new_lock_app_project.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object SettingsScreenLambda11 {
+    @Composable
+    operator fun RowScope.invoke() {
+        // Light mode option label, the counterpart of SettingsScreenLambda10's dark mode label.
+        Text("浅色模式")
+    }
+}
