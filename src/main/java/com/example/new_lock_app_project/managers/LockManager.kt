@@ -194,6 +194,7 @@ class LockManager private constructor() {
                 if (lockedPackages.isEmpty()) {
                     isServiceActive = false
                     isLockTriggered = false
+                    saveToPrefs()
                 }
             }
         }

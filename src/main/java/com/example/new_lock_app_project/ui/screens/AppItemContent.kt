@@ -24,7 +24,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.example.new_lock_app_project.utils.AppInfo
 
-private class AppItemContent(
+internal class AppItemContent(
     private val items: List<AppInfo>,
     private val selectedApps: SnapshotStateList<String>,
     private val primaryColor: Color,
@@ -40,7 +40,7 @@ private class AppItemContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = AppRowClick(isSelected, selectedApps, app))
+                .clickable(onClick = AppToggleAction(isSelected, selectedApps, app))
                 .padding(vertical = 8.dp, horizontal = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,

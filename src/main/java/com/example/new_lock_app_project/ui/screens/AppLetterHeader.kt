@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 internal class AppLetterHeader(
     private val letter: String?,
     private val primaryColor: Color
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // letter must be non-null here, because `!!` throws NullPointerException otherwise. The
         // dark background is fixed and does not follow the theme.
         Text(

@@ -14,14 +14,14 @@ import androidx.compose.ui.unit.dp
  */
 internal class AppSelectionHeader(
     private val textColor: Color
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * Stateless header. Only the color is injected; the text style comes from MaterialTheme and
      * follows the current theme.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Text(
             text = "选择应用",
             modifier = Modifier.padding(vertical = 8.dp),

@@ -7,7 +7,7 @@ import com.example.new_lock_app_project.utils.AppInfo
 /**
  * Flips whether the app's package name is in the shared selection list when its checkbox changes.
  */
-private class AppToggle(
+internal class AppToggle(
     private val selectedApps: SnapshotStateList<String>,
     private val app: AppInfo,
 ) : (Boolean) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // 冲突弹窗标题 Composable lambda
-private class CreatePlanConflictTitle(private val textColor: Color) : @Composable (() -> Unit) {
+internal class CreatePlanConflictTitle(private val textColor: Color) : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // The title colour comes from the caller so it follows the dialog's theme.

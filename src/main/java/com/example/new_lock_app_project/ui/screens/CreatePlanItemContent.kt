@@ -35,16 +35,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // 应用列表项内容 lambda
-private class CreatePlanItemContent(
+internal class CreatePlanItemContent(
     private val itemBackgroundColor: Color,
     private val groupedApps: SortedMap<String, List<AppInfo>>,
     private val primaryColor: Color,
     private val selectedApps: SnapshotStateList<String>,
     private val textColor: Color,
     private val scope: CoroutineScope
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The nested LazyColumn needs a bounded height inside a lazy item, so the box has a fixed
         // 450dp height.
         Box(
@@ -85,21 +85,12 @@ private class CreatePlanItemContent(
                 // shifts every index the side bar scrolls to.
                 groupedApps.forEach { (groupName, apps) ->
                     item { // 每个分组的标题
-                        GroupHeader(groupName, primaryColor)
+                        AppLetterHeader(groupName, primaryColor)(this)
                     }
-                    // isSelected reads the snapshot list, so toggling a package name recomposes
-                    // this row.
-                    items(apps) { app -> // 该分组下的应用
-                        AppSelectionItem(
-                            app = app,
-                            isSelected = selectedApps.contains(app.packageName),
-                            onSelectionChanged = {
-                                if (it) selectedApps.add(app.packageName)
-                                else selectedApps.remove(app.packageName)
-                            },
-                            highlightColor = primaryColor,
-                            textColor = textColor
-                        )
+                    // Each row reads the snapshot list, so toggling a package name recomposes it.
+                    val appItem = AppItemContent(apps, selectedApps, primaryColor, textColor)
+                    items(apps.size) { index -> // 该分组下的应用
+                        appItem(this, index)
                     }
                 }
             }

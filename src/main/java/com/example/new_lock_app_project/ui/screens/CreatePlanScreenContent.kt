@@ -55,8 +55,7 @@ internal fun CreatePlanScreenContent(
             .background(backgroundColor)
             .padding(16.dp)
     ) {
-        // performSave takes showPasswordModal after hasPassword, unlike onCreateClick where it
-        // comes first. Check the order against the callee when editing.
+        // performSave takes showPasswordModal after hasPassword.
         Button(
             onClick = {
                 performSave(

@@ -11,7 +11,7 @@ import com.example.new_lock_app_project.utils.AppInfo
 
 /**
  * Bundles the screen's state holders so the create action can be passed as a no-argument function.
- * It keeps the holders themselves, not their current values, so onCreateClick sees state as it is
+ * It keeps the holders themselves, not their current values, so performSave sees state as it is
  * at click time.
  */
 class CreatePlanScreenKtExternalSyntheticLambda1(
@@ -33,11 +33,11 @@ class CreatePlanScreenKtExternalSyntheticLambda1(
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        // Arguments follow onCreateClick's order, with showPasswordModal first; keep the fields in
-        // that order when changing it.
-        return onCreateClick(
-            showPasswordModal, context, selectedApps, duration, planName, installedApps, hasPassword, plans,
-            conflictingPlansInfo, showConflictDialog, viewModel, navController, startTime, endTime, isOneTime
+        // performSave takes showPasswordModal after hasPassword, unlike the order of the fields.
+        return performSave(
+            context, selectedApps, duration, planName, installedApps, hasPassword, showPasswordModal,
+            plans, conflictingPlansInfo, showConflictDialog, viewModel, navController, startTime,
+            endTime, isOneTime
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun DeleteIcon(isActive: Boolean) {
+internal fun DeleteIcon(isActive: Boolean) {
     // A darker tint when isActive is true; screen readers announce "Remove".
     Icon(imageVector = Icons.Default.Delete, contentDescription = "Remove", tint = if (isActive) Color.DarkGray else Color.Gray)
 }

@@ -3,7 +3,7 @@ package com.example.new_lock_app_project.ui.screens
 import com.example.new_lock_app_project.managers.Plan
 import com.example.new_lock_app_project.ui.viewmodel.MainViewModel
 
-private class DeletePlanAction(
+internal class DeletePlanAction(
     private val viewModel: MainViewModel,
     private val plan: Plan
 ) : () -> Unit {

@@ -22,14 +22,14 @@ import com.example.new_lock_app_project.R
 // 捐赠卡片内容
 internal class DonateDialogCardContent(
     private val onDismiss: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * Implements the composable ColumnScope lambda type, so an instance can be passed as column
      * content; it still wraps everything in its own padded, centred Column.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {      // 实际渲染逻辑在这里
+    operator fun invoke(columnScope: ColumnScope) {      // 实际渲染逻辑在这里
         Column(
             modifier = Modifier.padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally

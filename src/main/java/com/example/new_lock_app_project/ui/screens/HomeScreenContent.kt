@@ -233,7 +233,7 @@ internal fun HomeScreen3(
                         onCheckedChange = null,
                         colors = CheckboxDefaults.colors(checkedColor = primaryColor)
                     )
-                    Text("全选", fontSize = 14.sp)
+                    SelectAllLabel(isAllSelected, primaryColor)
                 }
             }
         }
@@ -244,110 +244,14 @@ internal fun HomeScreen3(
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
 
             val targetList = plans.value
+            val planListItem = PlanListItem(
+                targetList, hasRunningPlans, primaryColor, selectedPlanIds, textColor, isServiceActive,
+                viewModel
+            )
 
             // 7. 渲染卡片
-            items(targetList) { plan ->
-                val context = LocalContext.current
-
-                // 1. 判断是否真的过期 (当前时间 > 结束时间)
-                val isExpired = System.currentTimeMillis() > plan.endTimeMillis
-
-                // 2. 根据 isExpired 和 plan.isActive 处理标题
-                val processedTitle = formatPlanTitle(
-                    originalTitle = plan.planTitle,
-                    isExpired = isExpired,
-                    isActive = plan.isActive
-                )
-
-                // isExpired reads the wall clock only when this item composes, so a visible card
-                // does not turn expired by itself until it recomposes.
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(vertical = 4.dp),
-                    // 3. 锁定中的计划使用深灰背景，空闲的跟随主题
-                    colors = CardDefaults.cardColors(
-                        containerColor = if (plan.isActive) androidx.compose.ui.graphics.Color.DarkGray else MaterialTheme.typography.titleLarge.color
-                    )
-                ) {
-                    Row(
-                        modifier = Modifier.padding(12.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // 5. 复选框逻辑
-                        Checkbox(
-                            checked = plan.id in selectedPlanIds.value,
-                            onCheckedChange = {
-                                val currentSet = selectedPlanIds.value.toMutableSet()
-                                val id = plan.id
-
-                                if (currentSet.contains(id)) {
-                                    // onCheckedChange ignores the Boolean it is given and toggles
-                                    // by membership. Edits go to a copy, and assigning the new set
-                                    // to selectedPlanIds.value is what triggers recomposition.
-                                    // Mutating the held set in place would not be observed.
-                                    currentSet.remove(id)
-                                } else {
-                                    currentSet.add(id)
-                                }
-
-                                selectedPlanIds.value = currentSet
-                            },
-                            // colors: 选中颜色取主题色
-                            colors = CheckboxDefaults.colors(
-                                checkedColor = primaryColor,
-                                checkmarkColor = androidx.compose.ui.graphics.Color.White // 勾号最好反白
-                            )
-                        )
-                        // 文本内容
-                        Column(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
-                            // 显示处理后的标题 (可能是"已结束"/"计划已运行"或原标题)
-                            Text(
-                                processedTitle,
-                                color = textColor.copy(alpha = 0.8f),
-                                fontSize = 16.sp
-                            )
-                            // The shown time is effectiveEndtime, while the expiry check above
-                            // compares against endTimeMillis.
-                            Text(
-                                "${formatLongToReadable(plan.effectiveEndtime)}",
-                                color = textColor.copy(alpha = 0.7f),
-                                fontSize = 12.sp
-                            )
-                        }
-
-                        // 按钮区域
-                        Row {
-                            // 6. 删除按钮
-                            // 只有在服务未运行的时候，才允许删除
-                            if (!isServiceActive.value) {
-                                // Deletion is gated on isServiceActive, not on plan.isActive, so
-                                // while the service runs no plan can be deleted, idle ones
-                                // included.
-                                IconButton(onClick = { viewModel.deletePlan(plan) }) {
-                                    Icon(
-                                        Icons.Default.Delete,
-                                        contentDescription = "删除",
-                                        tint = androidx.compose.ui.graphics.Color.Red
-                                    )
-                                }
-                            } else {
-                                // 如果已锁定，显示锁头图标，提示用户无法删除
-                                IconButton(onClick = {
-                                    Toast.makeText(context, "锁定中无法删除", Toast.LENGTH_SHORT).show()
-                                }) {
-                                    // Stays clickable so a tap explains why deletion is
-                                    // unavailable.
-                                    Icon(
-                                        Icons.Default.Lock,
-                                        contentDescription = "已锁定",
-                                        tint = androidx.compose.ui.graphics.Color.Gray
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
+            items(targetList.size, key = { targetList[it].id }) { index ->
+                planListItem(this, index)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class PasswordVisibilityButton(
+internal class PasswordVisibilityButton(
     private val passwordVisible: MutableState<Boolean>
 ): @Composable (() -> Unit) {
 

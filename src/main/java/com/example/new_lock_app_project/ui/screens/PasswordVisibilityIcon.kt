@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.example.new_lock_app_project.R
 
-private class PasswordVisibilityIcon(private val passwordVisible: MutableState<Boolean>):
+internal class PasswordVisibilityIcon(private val passwordVisible: MutableState<Boolean>):
     @Composable (() -> Unit) {
     @Composable
     override fun invoke() {

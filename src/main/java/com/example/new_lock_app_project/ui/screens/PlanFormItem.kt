@@ -35,14 +35,14 @@ internal class PlanFormItem(
     private val planName: MutableState<String>,
     private val duration: MutableState<String>,
     private val isOneTime: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * Reads and writes caller-owned MutableState, so edits show up wherever the caller reads
      * planName, duration and isOneTime.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Modifier order matters: the first padding is an outer margin left outside the rounded
         // background, and the second is the inner padding drawn on top of it.
         Column(modifier = Modifier

@@ -46,7 +46,7 @@ class PlanListItem(
                 .padding(horizontal = 0.dp, vertical = 4.dp)
                 .clickable(
                     enabled = isEnabled,
-                    onClick = { PlanClick(plan, selectedPlanIds) }
+                    onClick = TogglePlanSelection(plan, selectedPlanIds)
                 ),
             colors = CardDefaults.cardColors(
                 containerColor = if (isActive) Color(0xFF1A2E26)

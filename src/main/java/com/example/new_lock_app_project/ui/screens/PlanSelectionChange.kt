@@ -3,7 +3,7 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.runtime.MutableState
 import com.example.new_lock_app_project.managers.Plan
 
-private class PlanSelectionChange(
+internal class PlanSelectionChange(
     private val plan: Plan,
     private val selectedPlanIds: MutableState<Set<String>>
 ) : (Boolean) -> Unit {

@@ -6,7 +6,7 @@ import com.example.new_lock_app_project.managers.Plan
 import com.example.new_lock_app_project.ui.viewmodel.MainViewModel
 import kotlinx.coroutines.delay
 
-private suspend fun tickRemainingSeconds(
+internal suspend fun tickRemainingSeconds(
     plan: Plan,
     viewModel: MainViewModel,
     remainingSeconds: MutableState<Long?>

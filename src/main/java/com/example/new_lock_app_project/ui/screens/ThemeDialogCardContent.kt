@@ -22,14 +22,14 @@ import androidx.compose.ui.unit.sp
 internal class ThemeDialogCardContent(
     private val context: Context,
     private val onDismiss: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * Same composable ColumnScope lambda shape as the donate card, rendering its own padded,
      * centred Column.
      */
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
