@@ -1,6 +1,7 @@
 package com.example.new_lock_app_project
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.new_lock_app_project.managers.LockManager
@@ -10,9 +11,14 @@ import com.example.new_lock_app_project.managers.Plan
 object TestApp {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** LockManager is a process singleton; a new test (or a restart) needs a new one. */
+    /**
+     * LockManager and AndroidViewModelFactory (which keeps the Application it was first given) are
+     * process singletons; a new test's application (or a restart) needs new ones.
+     */
     fun freshLockManager(): LockManager {
         LockManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         return LockManager.getInstance().also { it.init(context) }
     }
 
