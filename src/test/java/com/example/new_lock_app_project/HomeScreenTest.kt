@@ -18,6 +18,7 @@ import com.example.new_lock_app_project.service.AppLockService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +37,9 @@ class HomeScreenTest {
     val compose = createEmptyComposeRule()
 
     private lateinit var lockManager: LockManager
+
+    @After
+    fun tearDown() = TestApp.closeLaunched()
 
     @Before
     fun setUp() {

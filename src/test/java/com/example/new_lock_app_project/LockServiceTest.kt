@@ -12,7 +12,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import com.example.new_lock_app_project.managers.LockManager
 import com.example.new_lock_app_project.service.AppLockService
 import com.example.new_lock_app_project.ui.LockScreenActivity
@@ -20,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +36,9 @@ class LockServiceTest {
     private lateinit var lockManager: LockManager
     private val application get() = shadowOf(TestApp.context as Application)
 
+    @After
+    fun tearDown() = TestApp.closeLaunched()
+
     @Before
     fun setUp() {
         lockManager = TestApp.freshLockManager()
@@ -49,7 +52,7 @@ class LockServiceTest {
             it.packageName = packageName
         })
 
-    private fun launchLockScreen() = ActivityScenario.launch<LockScreenActivity>(
+    private fun launchLockScreen() = TestApp.launch<LockScreenActivity>(
         Intent(TestApp.context, LockScreenActivity::class.java).putExtra(LockScreenActivity.EXTRA_PACKAGE, "com.example.game")
     )
 

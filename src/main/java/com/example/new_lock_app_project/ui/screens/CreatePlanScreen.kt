@@ -81,7 +81,7 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
     if (showConflictDialog.value) {
         DarkAlertDialog(
             onDismissRequest = { showConflictDialog.value = false },
-            title = CreatePlanConflictTitle(textColor),
+            title = { CreatePlanConflictTitle(textColor)() },
             text = { Text(conflictingPlansInfo.value) },
             confirmButton = {
                 TextButton(onClick = {
@@ -103,7 +103,7 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
             title = HomeScreenComposables.lambda_16,
             text = {
                 Column {
-                    PasswordField(password, Labels.lambda_9, passwordVisible.value, PasswordVisibilityButton(passwordVisible))
+                    PasswordField(password, Labels.lambda_9, passwordVisible.value) { PasswordVisibilityButton(passwordVisible)() }
                     Spacer(modifier = Modifier.height(8.dp))
                     PasswordField(confirmPassword, Labels.lambda_10, confirmPasswordVisible.value) {
                         ConfirmPasswordToggleButton(confirmPasswordVisible)()

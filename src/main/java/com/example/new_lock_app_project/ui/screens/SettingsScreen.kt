@@ -86,8 +86,8 @@ fun SettingsScreen(navController: NavController, viewModel: MainViewModel) {
         containerColor = backgroundColor,
         topBar = {
             TopAppBar(
-                title = SettingsTitleText(textColor),
-                navigationIcon = SettingsBackButton(navController, textColor),
+                title = { SettingsTitleText(textColor)() },
+                navigationIcon = { SettingsBackButton(navController, textColor)() },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundColor)
             )
         }
