@@ -63,16 +63,9 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
     val hasSelectedRunningPlans = activePlans.any { it.id in selectedPlanIds.value }
 
     // Ended plans turn inactive (one-time ones go) each time the screen comes back.
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.checkPlanStatus()
-                viewModel.refreshState()
-            }
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        ObserverDisposableEffect(lifecycleOwner, observer)
+    OnResumeEffect {
+        viewModel.checkPlanStatus()
+        viewModel.refreshState()
     }
 
     Scaffold(
@@ -196,6 +189,19 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
                 TextButton(onClick = { showStopServiceDialog.value = false }, content = HomeScreenComposables.lambda_11)
             }
         )
+    }
+}
+
+/** Runs [onResume] each time the screen's lifecycle resumes. */
+@Composable
+internal fun OnResumeEffect(onResume: () -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) onResume()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        ObserverDisposableEffect(lifecycleOwner, observer)
     }
 }
 
