@@ -20,7 +20,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            New_lock_app_projectTheme {
+            // Only the dark look is supported (the theme dialog says so).
+            New_lock_app_projectTheme(darkTheme = true) {
                 val navController = rememberNavController()
                 NavHost(navController = navController, startDestination = "home") {
                     composable("home") { HomeScreen(navController, viewModel) }

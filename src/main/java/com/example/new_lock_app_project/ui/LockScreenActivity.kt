@@ -51,7 +51,7 @@ class LockScreenActivity : ComponentActivity() {
             }
         })
         setContent {
-            New_lock_app_projectTheme {
+            New_lock_app_projectTheme(darkTheme = true) {
                 LockScreen(lockedPackage)
             }
         }
