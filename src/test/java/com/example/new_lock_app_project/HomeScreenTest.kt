@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.example.new_lock_app_project.managers.LockManager
 import com.example.new_lock_app_project.service.AppLockService
+import com.example.new_lock_app_project.ui.viewmodel.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -178,6 +179,15 @@ class HomeScreenTest {
 
         compose.onNodeWithContentDescription("Remove").performClick()
         assertTrue(lockManager.getPlans().isEmpty())
+    }
+
+    @Test
+    fun stoppingThePlanThroughTheViewModelShowsTheServiceOff() {
+        withPasswordAndPlan("阅读")
+        val viewModel = MainViewModel(TestApp.context as Application)
+        viewModel.activatePlan("id-阅读")
+        viewModel.stopPlan()
+        assertFalse(viewModel.isServiceActive.value)
     }
 
     @Test

@@ -2,8 +2,18 @@ package com.example.new_lock_app_project
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +26,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.example.new_lock_app_project.managers.LockManager
+import com.example.new_lock_app_project.ui.screens.SettingsScreenContent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,6 +158,32 @@ class SettingsScreenTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         compose.onNodeWithText("忽略电池优化 (已开启)").performScrollTo().performClick()
         assertEquals("已开启忽略电池优化", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    fun scrollbarThumbStaysWithinTheVisibleList() {
+        val scenario = TestApp.launch()
+        scenario.onActivity { activity ->
+            activity.setContent {
+                val off = mutableStateOf(false)
+                SettingsScreenContent(PaddingValues(), rememberScrollState(), Color.Green, Color.Gray, Color.Black,
+                    Color.White, off, off, mutableIntStateOf(3), off, mutableIntStateOf(3), off, off, off, off, off,
+                    activity, off, off)
+            }
+        }
+        compose.onNodeWithText("自启动/后台运行权限").performScrollTo()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val thumbs = mutableListOf<RectF>()
+            view.draw(object : Canvas() {
+                override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                    if (paint.color == Color.Green.toArgb()) thumbs += RectF(left, top, right, bottom)
+                }
+            })
+            assertTrue(thumbs.single().bottom <= view.height)
+        }
     }
 
     @Test

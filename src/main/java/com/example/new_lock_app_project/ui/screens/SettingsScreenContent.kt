@@ -61,7 +61,8 @@ internal fun SettingsScreenContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp)
-                .verticalScroll(scrollState) // 使滚动状态与 Column 关联
+                // Drawn outside verticalScroll, so size is the visible viewport and the thumb stays
+                // on screen while the items scroll under it.
                 .drawWithContent {
                     // The content is drawn first so that the thumb paints on top of the items and
                     // is not hidden by them.
@@ -85,7 +86,8 @@ internal fun SettingsScreenContent(
                             size = Size(width = 4.dp.toPx(), height = scrollbarHeight * thumbHeight)
                         )
                     }
-                },
+                }
+                .verticalScroll(scrollState), // 使滚动状态与 Column 关联
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -75,6 +75,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun stopPlan() {
         LockManager.getInstance().stopPlan()
+        refreshState()
     }
 
     /**
