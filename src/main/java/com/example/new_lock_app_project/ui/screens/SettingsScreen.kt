@@ -97,17 +97,17 @@ fun SettingsScreen(navController: NavController, viewModel: MainViewModel) {
     if (showResetPasswordDialog.value) {
         DarkAlertDialog(
             onDismissRequest = { showResetPasswordDialog.value = false },
-            title = { SettingsScreenLambda17() },
-            text = { SettingsScreenLambda18() },
+            title = { ResetPasswordTitle() },
+            text = { ResetPasswordText() },
             confirmButton = {
                 TextButton(onClick = {
                     viewModel.resetPassword()
                     showResetPasswordDialog.value = false
                     Toast.makeText(context, "密码已重置为 0000", Toast.LENGTH_SHORT).show()
-                }) { with(SettingsScreenLambda1) { invoke() } }
+                }) { with(SettingsConfirmLabel) { invoke() } }
             },
             dismissButton = {
-                TextButton(onClick = { showResetPasswordDialog.value = false }) { with(SettingsScreenLambda2) { invoke() } }
+                TextButton(onClick = { showResetPasswordDialog.value = false }) { with(SettingsCancelLabel) { invoke() } }
             }
         )
     }
@@ -123,25 +123,25 @@ fun SettingsScreen(navController: NavController, viewModel: MainViewModel) {
             title = { Text("联系作者") },
             text = null,
             confirmButton = {
-                TextButton(onClick = { showContactDialog.value = false }) { with(SettingsScreenLambda20) { invoke() } }
+                TextButton(onClick = { showContactDialog.value = false }) { with(ContactCloseLabel) { invoke() } }
             }
         )
     }
     if (showBatteryOptimizationDialog.value) {
         DarkAlertDialog(
             onDismissRequest = { showBatteryOptimizationDialog.value = false },
-            title = { SettingsScreenLambda15() },
-            text = { SettingsScreenLambda16() },
+            title = { BatteryOptimizationTitle() },
+            text = { BatteryOptimizationText() },
             confirmButton = {
                 TextButton(onClick = {
                     showBatteryOptimizationDialog.value = false
                     context.startActivity(
                         Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${context.packageName}"))
                     )
-                }) { with(SettingsScreenLambda13) { invoke() } }
+                }) { with(BatteryGoEnableLabel) { invoke() } }
             },
             dismissButton = {
-                TextButton(onClick = { showBatteryOptimizationDialog.value = false }) { with(SettingsScreenLambda14) { invoke() } }
+                TextButton(onClick = { showBatteryOptimizationDialog.value = false }) { with(BatteryCancelLabel) { invoke() } }
             }
         )
     }
@@ -183,10 +183,10 @@ private fun ChangePasswordDialog(context: Context, viewModel: MainViewModel, has
                     show.value = false
                     Toast.makeText(context, "密码已保存", Toast.LENGTH_SHORT).show()
                 }
-            }) { with(SettingsScreenLambda1) { invoke() } }
+            }) { with(SettingsConfirmLabel) { invoke() } }
         },
         dismissButton = {
-            TextButton(onClick = { show.value = false }) { with(SettingsScreenLambda2) { invoke() } }
+            TextButton(onClick = { show.value = false }) { with(SettingsCancelLabel) { invoke() } }
         }
     )
 }
@@ -219,10 +219,10 @@ private fun AttemptsDialog(title: String, current: Int, show: MutableState<Boole
             TextButton(onClick = {
                 onConfirm(chosen.intValue)
                 show.value = false
-            }) { with(SettingsScreenLambda1) { invoke() } }
+            }) { with(SettingsConfirmLabel) { invoke() } }
         },
         dismissButton = {
-            TextButton(onClick = { show.value = false }) { with(SettingsScreenLambda12) { invoke() } }
+            TextButton(onClick = { show.value = false }) { with(AttemptsCancelLabel) { invoke() } }
         }
     )
 }

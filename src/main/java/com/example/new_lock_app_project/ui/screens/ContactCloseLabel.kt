@@ -5,11 +5,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda12 {
+internal object ContactCloseLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Same gray cancel text as SettingsScreenLambda2 and SettingsScreenLambda14. Change all
-        // three together.
-        Text("取消", color = Color.Gray)
+        // Close label. It passes text by name but draws like the gray cancel labels.
+        Text(text = "关闭", color = Color.Gray)
     }
 }

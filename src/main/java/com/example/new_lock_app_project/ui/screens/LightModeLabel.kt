@@ -3,12 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda2 {
+internal object LightModeLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Cancel label, grayed so it reads weaker than the confirm action.
-        Text("取消", color = Color.Gray)
+        // Light mode option label, the counterpart of DarkModeLabel's dark mode label.
+        Text("浅色模式")
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda18 {
+internal object ResetPasswordTitle {
     @Composable
     operator fun invoke() {
-        // Reset confirmation body. It spells out the target password, 0000, in the text.
-        Text("君子慎独,确定要将密码重置为 0000 吗？", color = Color.Gray)
+        // Force password reset title, fixed to white like the battery title.
+        Text("强制重置密码", color = Color.White)
     }
 }

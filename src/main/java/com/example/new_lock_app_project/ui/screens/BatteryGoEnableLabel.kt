@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object SettingsScreenLambda11 {
+internal object BatteryGoEnableLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Light mode option label, the counterpart of SettingsScreenLambda10's dark mode label.
-        Text("浅色模式")
+        // Go-enable action label. It inherits the content color, unlike the gray cancel labels.
+        Text("去开启")
     }
 }

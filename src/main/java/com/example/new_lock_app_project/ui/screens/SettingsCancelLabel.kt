@@ -5,10 +5,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda20 {
+internal object SettingsCancelLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Close label. It passes text by name but draws like the gray cancel labels.
-        Text(text = "关闭", color = Color.Gray)
+        // Cancel label, grayed so it reads weaker than the confirm action.
+        Text("取消", color = Color.Gray)
     }
 }

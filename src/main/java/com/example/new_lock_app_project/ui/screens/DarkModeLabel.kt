@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object SettingsScreenLambda1 {
+internal object DarkModeLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Confirm label. It sets no color, so it takes the slot's LocalContentColor.
-        Text("确定")
+        // Dark mode option label. The RowScope receiver limits it to Row-scoped slots.
+        Text("深色模式")
     }
 }

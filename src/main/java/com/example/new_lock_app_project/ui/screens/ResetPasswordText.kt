@@ -4,10 +4,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda15 {
+internal object ResetPasswordText {
     @Composable
     operator fun invoke() {
-        // Battery optimization title. It is fixed to white, so it ignores the theme.
-        Text("忽略电池优化", color = Color.White)
+        // Reset confirmation body. It spells out the target password, 0000, in the text.
+        Text("君子慎独,确定要将密码重置为 0000 吗？", color = Color.Gray)
     }
 }

@@ -3,11 +3,13 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda13 {
+internal object AttemptsCancelLabel {
     @Composable
     operator fun RowScope.invoke() {
-        // Go-enable action label. It inherits the content color, unlike the gray cancel labels.
-        Text("去开启")
+        // Same gray cancel text as SettingsCancelLabel and BatteryCancelLabel. Change all
+        // three together.
+        Text("取消", color = Color.Gray)
     }
 }

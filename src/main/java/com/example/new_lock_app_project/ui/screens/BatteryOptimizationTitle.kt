@@ -4,10 +4,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda17 {
+internal object BatteryOptimizationTitle {
     @Composable
     operator fun invoke() {
-        // Force password reset title, fixed to white like the battery title.
-        Text("强制重置密码", color = Color.White)
+        // Battery optimization title. It is fixed to white, so it ignores the theme.
+        Text("忽略电池优化", color = Color.White)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object SettingsScreenLambda16 {
+internal object BatteryOptimizationText {
     @Composable
     operator fun invoke() {
         // Explains the battery exemption. The \n\n leaves a blank line between the two paragraphs.

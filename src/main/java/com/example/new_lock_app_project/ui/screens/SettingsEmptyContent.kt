@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Has no RowScope receiver, so it fits plain composable slots.
  */
-internal object SettingsScreenLambda19 {
+internal object SettingsEmptyContent {
     // Empty slot content: draws nothing.
     @Composable
     operator fun invoke() {
