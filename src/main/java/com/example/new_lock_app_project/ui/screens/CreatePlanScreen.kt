@@ -100,7 +100,7 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
         val confirmPasswordVisible = remember { mutableStateOf(false) }
         DarkAlertDialog(
             onDismissRequest = { showPasswordModal.value = false },
-            title = HomeScreenComposables.lambda_16,
+            title = HomeScreenComposables.setPasswordTitle,
             text = {
                 Column {
                     PasswordField(password, Labels.lambda_9, passwordVisible.value) { PasswordVisibilityButton(passwordVisible)() }

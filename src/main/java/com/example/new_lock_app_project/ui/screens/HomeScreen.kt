@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 
 private const val GUIDE_SECONDS = 5
 
-/** The home screen: HomeScreen3 under a top bar, with the dialogs its state holders open. */
+/** The home screen: HomeScreenContent under a top bar, with the dialogs its state holders open. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
@@ -72,7 +72,7 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
         containerColor = backgroundColor,
         topBar = {
             TopAppBar(
-                title = HomeScreenComposables.lambda_1,
+                title = HomeScreenComposables.emptyTitle,
                 actions = {
                     if (isServiceActive.value) {
                         TextButton(onClick = { showStopServiceDialog.value = true }) {
@@ -85,7 +85,7 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
             )
         }
     ) { innerPadding ->
-        HomeScreen3(
+        HomeScreenContent(
             innerPadding, hasRunningPlans, hasSelectedRunningPlans, primaryColor, textColor, context,
             viewModel, navController, hasPassword, selectedPlanIds, isServiceActive, plans, activePlans,
             showForceUnlockDialog, showSetPasswordDialog, showPermissionDialog, ::hasRequiredPermissions
@@ -102,11 +102,11 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
         }
         DarkAlertDialog(
             onDismissRequest = {},
-            title = HomeScreenComposables.lambda_8,
-            text = HomeScreenComposables.lambda_9,
+            title = HomeScreenComposables.permissionGuideTitle,
+            text = HomeScreenComposables.permissionGuideText,
             confirmButton = {
                 TextButton(onClick = { viewModel.completeFirstRunGuide() }, enabled = timeLeft.intValue <= 0) {
-                    PermissionGuideDialog3_1(timeLeft)
+                    PermissionGuideConfirmLabel(timeLeft)
                 }
             }
         )
@@ -119,16 +119,16 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
     if (showPermissionDialog.value) {
         DarkAlertDialog(
             onDismissRequest = { showPermissionDialog.value = false },
-            title = { HomeScreen8(textColor) },
+            title = { PermissionRequestTitle(textColor) },
             text = null,
             confirmButton = {
                 TextButton(onClick = {
                     showPermissionDialog.value = false
                     openMissingPermissionPage(context)
-                }, content = HomeScreenComposables.lambda_2)
+                }, content = HomeScreenComposables.goEnableLabel)
             },
             dismissButton = {
-                TextButton(onClick = { showPermissionDialog.value = false }, content = HomeScreenComposables.lambda_3)
+                TextButton(onClick = { showPermissionDialog.value = false }, content = HomeScreenComposables.permissionCancelLabel)
             }
         )
     }
@@ -138,8 +138,8 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
         val wrongEntries = remember { mutableIntStateOf(0) }
         DarkAlertDialog(
             onDismissRequest = { showForceUnlockDialog.value = false },
-            title = HomeScreenComposables.lambda_6,
-            text = { PasswordField(password, HomeScreenComposables.lambda_7) },
+            title = HomeScreenComposables.forceUnlockTitle,
+            text = { PasswordField(password, HomeScreenComposables.forceUnlockPasswordLabel) },
             confirmButton = {
                 TextButton(onClick = {
                     if (viewModel.verifyPassword(password.value)) {
@@ -155,10 +155,10 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
                         val message = if (left <= 0) "密码错误次数已达上限" else "密码错误，还可尝试${left}次"
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     }
-                }, content = HomeScreenComposables.lambda_4)
+                }, content = HomeScreenComposables.forceUnlockLabel)
             },
             dismissButton = {
-                TextButton(onClick = { showForceUnlockDialog.value = false }, content = HomeScreenComposables.lambda_5)
+                TextButton(onClick = { showForceUnlockDialog.value = false }, content = HomeScreenComposables.forceUnlockCancelLabel)
             }
         )
     }
@@ -168,10 +168,10 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
         val passwordVisible = remember { mutableStateOf(false) }
         DarkAlertDialog(
             onDismissRequest = { showStopServiceDialog.value = false },
-            title = HomeScreenComposables.lambda_12,
+            title = HomeScreenComposables.stopServiceTitle,
             text = {
-                PasswordField(password, HomeScreenComposables.lambda_13, passwordVisible.value) {
-                    StopServicePasswordDialog3_2(passwordVisible)
+                PasswordField(password, HomeScreenComposables.stopServicePasswordLabel, passwordVisible.value) {
+                    StopServicePasswordVisibilityButton(passwordVisible)
                 }
             },
             confirmButton = {
@@ -183,10 +183,10 @@ fun HomeScreen(navController: NavController, viewModel: MainViewModel) {
                     } else {
                         Toast.makeText(context, "密码错误", Toast.LENGTH_SHORT).show()
                     }
-                }, content = HomeScreenComposables.lambda_10)
+                }, content = HomeScreenComposables.stopServiceConfirmLabel)
             },
             dismissButton = {
-                TextButton(onClick = { showStopServiceDialog.value = false }, content = HomeScreenComposables.lambda_11)
+                TextButton(onClick = { showStopServiceDialog.value = false }, content = HomeScreenComposables.stopServiceCancelLabel)
             }
         )
     }
@@ -213,15 +213,15 @@ private fun SetPasswordDialog(context: Context, viewModel: MainViewModel, show: 
     val confirmPasswordVisible = remember { mutableStateOf(false) }
     DarkAlertDialog(
         onDismissRequest = { show.value = false },
-        title = HomeScreenComposables.lambda_16,
+        title = HomeScreenComposables.setPasswordTitle,
         text = {
             Column {
-                PasswordField(password, HomeScreenComposables.lambda_17, passwordVisible.value) {
-                    SetPasswordDialog3_1_2(passwordVisible)
+                PasswordField(password, HomeScreenComposables.newPasswordLabel, passwordVisible.value) {
+                    NewPasswordVisibilityButton(passwordVisible)
                 }
                 Spacer(modifier = Modifier.height(8.dp))
-                PasswordField(confirmPassword, HomeScreenComposables.lambda_18, confirmPasswordVisible.value) {
-                    SetPasswordDialog3_1_4(confirmPasswordVisible)
+                PasswordField(confirmPassword, HomeScreenComposables.confirmPasswordLabel, confirmPasswordVisible.value) {
+                    ConfirmNewPasswordVisibilityButton(confirmPasswordVisible)
                 }
             }
         },
@@ -231,10 +231,10 @@ private fun SetPasswordDialog(context: Context, viewModel: MainViewModel, show: 
                     viewModel.setPassword(password.value)
                     show.value = false
                 }
-            }, content = HomeScreenComposables.lambda_14)
+            }, content = HomeScreenComposables.setPasswordConfirmLabel)
         },
         dismissButton = {
-            TextButton(onClick = { show.value = false }, content = HomeScreenComposables.lambda_15)
+            TextButton(onClick = { show.value = false }, content = HomeScreenComposables.setPasswordCancelLabel)
         }
     )
 }

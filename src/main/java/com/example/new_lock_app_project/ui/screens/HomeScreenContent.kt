@@ -36,7 +36,7 @@ import com.example.new_lock_app_project.ui.viewmodel.MainViewModel
  * the button and checkboxes can write the selection and dialog flags back.
  */
 @Composable
-internal fun HomeScreen3(
+internal fun HomeScreenContent(
     innerPadding: PaddingValues,
     hasRunningPlans: Boolean,
     hasSelectedRunningPlans: Boolean,

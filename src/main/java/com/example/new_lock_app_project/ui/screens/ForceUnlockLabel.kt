@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsHomeScreen13 {
+internal object ForceUnlockLabel {
     /**
      * The RowScope receiver limits use to Row-scoped slots, such as Material3 button content.
      */
-    val lambda13: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text("强制解锁")
     }
 }

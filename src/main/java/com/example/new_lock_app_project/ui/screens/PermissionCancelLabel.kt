@@ -5,12 +5,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsHomeScreen12 {
+internal object PermissionCancelLabel {
     /**
      * The gray color sets this cancel label apart. CreatePlanScreen's singletons hold the same
      * text.
      */
-    val lambda12: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text("取消", color = Color.Gray)
     }
 }

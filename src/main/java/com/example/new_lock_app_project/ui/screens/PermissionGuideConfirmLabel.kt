@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 
 /** 倒计时结束前显示剩余秒数，之后显示确认文字。 */
 @Composable
-internal fun RowScope.PermissionGuideDialog3_1(timeLeft: MutableIntState) {
+internal fun RowScope.PermissionGuideConfirmLabel(timeLeft: MutableIntState) {
     // Reading intValue here recomposes the label every tick; zero or below shows the confirm text.
     Text(if (timeLeft.intValue > 0) "请仔细阅读 (${timeLeft.intValue}s)" else "我已知晓")
 }

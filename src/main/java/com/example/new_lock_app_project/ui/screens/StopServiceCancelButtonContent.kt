@@ -4,10 +4,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object CancelTextButtonContent14 {
+internal object StopServiceCancelButtonContent {
     @Composable
     fun androidx.compose.foundation.layout.RowScope.invoke() {
-        // Third identical cancel content. It also needs a RowScope receiver.
+        // Gray label, identical to the other cancel button contents.
         Text(text = "取消", color = Color.Gray)
         return Unit
     }

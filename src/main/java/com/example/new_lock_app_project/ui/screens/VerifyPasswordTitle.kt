@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object EnterPasswordHint16 {
+internal object VerifyPasswordTitle {
     @Composable
     operator fun invoke() {
-        // Same prompt as EnterPasswordHint5, so change both together.
-        Text(text = "请输入密码")
+        // A plain title with default styling. The caller's layout places it.
+        Text(text = "验证密码")
         return Unit
     }
 }

@@ -2,12 +2,13 @@ package com.example.new_lock_app_project.ui.screens
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
-internal object ConfirmButtonContent6 {
+internal object ForceUnlockCancelButtonContent {
     @Composable
     fun androidx.compose.foundation.layout.RowScope.invoke() {
-        // Same label as ConfirmButtonContent2. It can only be called with a RowScope receiver.
-        Text(text = "确定")
+        // Third identical cancel content. It also needs a RowScope receiver.
+        Text(text = "取消", color = Color.Gray)
         return Unit
     }
 }

@@ -13,7 +13,7 @@ import com.example.new_lock_app_project.R
 
 /** 切换设置密码弹窗确认密码的显隐。 */
 @Composable
-internal fun SetPasswordDialog3_1_4(
+internal fun ConfirmNewPasswordVisibilityButton(
     confirmPasswordVisible: MutableState<Boolean>,
 ) {
     // Remembered without keys, the lambda captures the first confirmPasswordVisible it sees; a new

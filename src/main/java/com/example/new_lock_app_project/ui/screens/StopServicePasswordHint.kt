@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object VerifyPasswordTitle4 {
+internal object StopServicePasswordHint {
     @Composable
     operator fun invoke() {
-        // A plain title with default styling. The caller's layout places it.
-        Text(text = "验证密码")
+        // Same prompt as ForceUnlockPasswordHint, so change both together.
+        Text(text = "请输入密码")
         return Unit
     }
 }

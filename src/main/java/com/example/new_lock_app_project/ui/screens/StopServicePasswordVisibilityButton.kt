@@ -13,7 +13,7 @@ import com.example.new_lock_app_project.R
 
 /** 切换停用服务密码弹窗中密码的显隐。 */
 @Composable
-internal fun StopServicePasswordDialog3_2(
+internal fun StopServicePasswordVisibilityButton(
     passwordVisible: MutableState<Boolean>,
 ) {
     // Remembered without keys, this lambda stays bound to the first passwordVisible instance, so

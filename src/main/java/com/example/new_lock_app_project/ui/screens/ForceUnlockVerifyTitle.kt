@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object SetUnlockPasswordHint8 {
+internal object ForceUnlockVerifyTitle {
     @Composable
     operator fun invoke() {
-        // Default Text styling. The caller's width decides how this text wraps.
-        Text(text = "设置解锁应用密码,可让亲友代设置")
+        // Title for the force-unlock check, shown with default Text styling.
+        Text(text = "强制解锁验证")
         return Unit
     }
 }

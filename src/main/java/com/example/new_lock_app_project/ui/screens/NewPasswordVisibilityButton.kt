@@ -13,7 +13,7 @@ import com.example.new_lock_app_project.R
 
 /** 切换设置密码弹窗主密码的显隐。 */
 @Composable
-internal fun SetPasswordDialog3_1_2(
+internal fun NewPasswordVisibilityButton(
     passwordVisible: MutableState<Boolean>,
 ) {
     // Remembered without keys, this lambda keeps the first state object it sees, so callers must

@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsHomeScreen10 {
+internal object ConfirmPasswordLabel {
     /**
      * Captures no state, so this single instance is reused on every recomposition.
      */
-    val lambda10: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("确认密码")
     }
 }

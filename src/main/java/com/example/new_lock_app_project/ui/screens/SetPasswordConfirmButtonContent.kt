@@ -2,13 +2,12 @@ package com.example.new_lock_app_project.ui.screens
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 
-internal object CancelTextButtonContent7 {
+internal object SetPasswordConfirmButtonContent {
     @Composable
     fun androidx.compose.foundation.layout.RowScope.invoke() {
-        // Duplicate of CancelTextButtonContent3. Keep the label and gray colour identical.
-        Text(text = "取消", color = Color.Gray)
+        // Same label as StopServiceConfirmButtonContent. It can only be called with a RowScope receiver.
+        Text(text = "确定")
         return Unit
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-internal object CorePermissionGuideTitle17 {
+internal object CorePermissionGuideTitle {
     @Composable
     operator fun invoke() {
         // The only title among these single-text objects drawn in bold.

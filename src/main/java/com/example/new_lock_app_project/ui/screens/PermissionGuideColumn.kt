@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object PermissionGuideColumn18 {
+internal object PermissionGuideColumn {
     @Composable
     operator fun invoke() {
         // Scrolling keeps the long guide text reachable when it exceeds the available height.

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 
 /** 权限申请标题文字。 */
 @Composable
-internal fun HomeScreen8(
+internal fun PermissionRequestTitle(
     textColor: Color
 ) {
     // The caller supplies the color, so this title follows the caller's theme.

@@ -2,13 +2,12 @@ package com.example.new_lock_app_project.ui.screens
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 
-internal object CancelTextButtonContent3 {
+internal object StopServiceConfirmButtonContent {
     @Composable
     fun androidx.compose.foundation.layout.RowScope.invoke() {
-        // Gray label, identical to the other cancel button contents.
-        Text(text = "取消", color = Color.Gray)
+        // Needs a RowScope receiver, such as a Material3 button's content lambda.
+        Text(text = "确定")
         return Unit
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * 空的 UI 块
  */
-internal object ComposableSingletonsHomeScreen1 {
+internal object EmptyContent {
     /**
      * Draws nothing. The one shared instance can fill a required slot with empty content.
      */
-    val lambda1: @Composable () -> Unit = {}
+    val content: @Composable () -> Unit = {}
 }

@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object EnterPasswordMinLengthHint9 {
+internal object ForceUnlockPasswordHint {
     @Composable
     operator fun invoke() {
-        // The 4-character minimum is only shown here. Keep it in step with any length rule.
-        Text(text = "请输入密码,至少4位")
+        // Same prompt as StopServicePasswordHint, so change both together.
+        Text(text = "请输入密码")
         return Unit
     }
 }

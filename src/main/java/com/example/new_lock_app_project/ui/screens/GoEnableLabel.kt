@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsHomeScreen11 {
+internal object GoEnableLabel {
     /**
      * The RowScope receiver means this can only run inside a Row-scoped content slot.
      */
-    val lambda11: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text("去开启")
     }
 }

@@ -3,11 +3,11 @@ package com.example.new_lock_app_project.ui.screens
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object EnterPasswordHint5 {
+internal object EnterPasswordMinLengthHint {
     @Composable
     operator fun invoke() {
-        // Same prompt as EnterPasswordHint16, so change both together.
-        Text(text = "请输入密码")
+        // The 4-character minimum is only shown here. Keep it in step with any length rule.
+        Text(text = "请输入密码,至少4位")
         return Unit
     }
 }
