@@ -30,8 +30,6 @@ import com.example.new_lock_app_project.utils.AppInfo
 import java.util.SortedMap
 import java.util.UUID
 
-private typealias Labels = `ComposableSingletons$CreatePlanScreenKt`
-
 /** The create-plan screen: the form, the apps by letter, the save button and its dialogs. */
 @Composable
 fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
@@ -64,7 +62,7 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
             CreatePlanScreenContent(
                 backgroundColor, primaryColor, context, selectedApps, duration, planName, installedApps,
                 hasPassword, showPasswordModal, plans, conflictingPlansInfo, showConflictDialog, viewModel,
-                navController, startTime, endTime, isOneTime, Labels.lambda_1
+                navController, startTime, endTime, isOneTime, CreatePlanScreenLabels.saveButtonLabel
             )
         }
     ) { innerPadding ->
@@ -74,7 +72,7 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
             item {
                 CreatePlanItemContent(itemBackgroundColor, groupedApps, primaryColor, selectedApps, textColor, scope)(this)
             }
-            item(content = Labels.lambda_4)
+            item(content = CreatePlanScreenLabels.bottomSpacer)
         }
     }
 
@@ -87,9 +85,9 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
                 TextButton(onClick = {
                     showConflictDialog.value = false
                     savePlan(selectedApps, duration, planName, viewModel, navController, startTime, endTime, isOneTime)
-                }, content = Labels.lambda_5)
+                }, content = CreatePlanScreenLabels.confirmOverwriteLabel)
             },
-            dismissButton = { TextButton(onClick = { showConflictDialog.value = false }, content = Labels.lambda_6) }
+            dismissButton = { TextButton(onClick = { showConflictDialog.value = false }, content = CreatePlanScreenLabels.conflictCancelLabel) }
         )
     }
 
@@ -103,9 +101,9 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
             title = HomeScreenComposables.setPasswordTitle,
             text = {
                 Column {
-                    PasswordField(password, Labels.lambda_9, passwordVisible.value) { PasswordVisibilityButton(passwordVisible)() }
+                    PasswordField(password, CreatePlanScreenLabels.passwordLabel, passwordVisible.value) { PasswordVisibilityButton(passwordVisible)() }
                     Spacer(modifier = Modifier.height(8.dp))
-                    PasswordField(confirmPassword, Labels.lambda_10, confirmPasswordVisible.value) {
+                    PasswordField(confirmPassword, CreatePlanScreenLabels.confirmPasswordLabel, confirmPasswordVisible.value) {
                         ConfirmPasswordToggleButton(confirmPasswordVisible)()
                     }
                 }
@@ -116,9 +114,9 @@ fun CreatePlanScreen(navController: NavController, viewModel: MainViewModel) {
                         viewModel.setPassword(password.value)
                         showPasswordModal.value = false
                     }
-                }, content = Labels.lambda_7)
+                }, content = CreatePlanScreenLabels.confirmSetLabel)
             },
-            dismissButton = { TextButton(onClick = { showPasswordModal.value = false }, content = Labels.lambda_8) }
+            dismissButton = { TextButton(onClick = { showPasswordModal.value = false }, content = CreatePlanScreenLabels.passwordCancelLabel) }
         )
     }
 }

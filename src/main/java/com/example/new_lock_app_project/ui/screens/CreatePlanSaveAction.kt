@@ -14,7 +14,7 @@ import com.example.new_lock_app_project.utils.AppInfo
  * It keeps the holders themselves, not their current values, so performSave sees state as it is
  * at click time.
  */
-class CreatePlanScreenKtExternalSyntheticLambda1(
+class CreatePlanSaveAction(
     val showPasswordModal: MutableState<Boolean>,
     val context: Context,
     val selectedApps: SnapshotStateList<String>,
