@@ -9,6 +9,5 @@ internal object CorePermissionGuideTitle {
     operator fun invoke() {
         // The only title among these single-text objects drawn in bold.
         Text(text = "核心权限授权向导", fontWeight = FontWeight.Bold)
-        return Unit
     }
 }

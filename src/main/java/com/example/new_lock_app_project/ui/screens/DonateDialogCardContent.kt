@@ -25,11 +25,11 @@ internal class DonateDialogCardContent(
 ) {
 
     /**
-     * Implements the composable ColumnScope lambda type, so an instance can be passed as column
-     * content; it still wraps everything in its own padded, centred Column.
+     * Called with the dialog card's ColumnScope; it still wraps everything in its own padded,
+     * centred Column.
      */
     @Composable
-    operator fun invoke(columnScope: ColumnScope) {      // 实际渲染逻辑在这里
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally

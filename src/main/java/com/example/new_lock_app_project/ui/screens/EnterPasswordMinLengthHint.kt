@@ -8,6 +8,5 @@ internal object EnterPasswordMinLengthHint {
     operator fun invoke() {
         // The 4-character minimum is only shown here. Keep it in step with any length rule.
         Text(text = "请输入密码,至少4位")
-        return Unit
     }
 }

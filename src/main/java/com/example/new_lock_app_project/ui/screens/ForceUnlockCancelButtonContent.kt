@@ -9,6 +9,5 @@ internal object ForceUnlockCancelButtonContent {
     fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Third identical cancel content. It also needs a RowScope receiver.
         Text(text = "取消", color = Color.Gray)
-        return Unit
     }
 }

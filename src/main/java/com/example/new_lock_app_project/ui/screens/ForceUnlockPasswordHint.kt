@@ -8,6 +8,5 @@ internal object ForceUnlockPasswordHint {
     operator fun invoke() {
         // Same prompt as StopServicePasswordHint, so change both together.
         Text(text = "请输入密码")
-        return Unit
     }
 }

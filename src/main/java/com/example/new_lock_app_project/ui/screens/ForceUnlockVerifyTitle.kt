@@ -8,6 +8,5 @@ internal object ForceUnlockVerifyTitle {
     operator fun invoke() {
         // Title for the force-unlock check, shown with default Text styling.
         Text(text = "强制解锁验证")
-        return Unit
     }
 }

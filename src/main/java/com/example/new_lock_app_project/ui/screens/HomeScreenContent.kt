@@ -77,7 +77,7 @@ internal fun HomeScreenContent(
         // Red whenever any plan is running, regardless of selection.
         val buttonColor = if (hasRunningPlans) Color(0xFFB00020) else primaryColor
 
-        // 3. 励志语句
+        // 励志语句
         val quotes = remember {
             listOf(
                 "你的每一天，都是未来的形状。",
@@ -185,7 +185,7 @@ internal fun HomeScreenContent(
 
         Spacer(modifier = Modifier.height(40.dp))
 
-        // 4. 列表头部
+        // 列表头部
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -231,7 +231,7 @@ internal fun HomeScreenContent(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        // 5. 计划列表
+        // 计划列表
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
 
             val targetList = plans.value
@@ -240,7 +240,7 @@ internal fun HomeScreenContent(
                 viewModel
             )
 
-            // 7. 渲染卡片
+            // 渲染卡片
             items(targetList.size, key = { targetList[it].id }) { index ->
                 planListItem(this, index)
             }

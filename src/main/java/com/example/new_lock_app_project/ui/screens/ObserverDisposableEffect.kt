@@ -14,8 +14,7 @@ class ObserverDisposableEffect(
      * Detaches the observer when the effect leaves composition, so it stops receiving lifecycle
      * events.
      */
-    override fun dispose() { // 这是 DisposableEffectResult 接口要求的方法
-        // 实际释放逻辑在这里
+    override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -17,10 +17,10 @@ internal class PasswordVisibilityIcon(private val passwordVisible: MutableState<
         // Reading passwordVisible.value here makes the icon recompose whenever the flag flips.
         Image(
             painter = painterResource(
-                id = if (passwordVisible.value == true)
+                id = if (passwordVisible.value)
                     R.drawable.pd_show else R.drawable.pd_hide
             ),
-            contentDescription = if (passwordVisible.value == true) "Hide password"
+            contentDescription = if (passwordVisible.value) "Hide password"
                 else "Show password",
             modifier = Modifier.size(24.dp)
         )

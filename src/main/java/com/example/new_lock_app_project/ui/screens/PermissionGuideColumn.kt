@@ -51,6 +51,5 @@ internal object PermissionGuideColumn {
                 fontSize = 13.sp,
             )
         }
-        return Unit
     }
 }

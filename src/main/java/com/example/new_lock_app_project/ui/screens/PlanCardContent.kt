@@ -51,7 +51,7 @@ internal fun PlanCardContent(
         modifier = Modifier.padding(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // 5. 复选框逻辑
+        // 复选框逻辑
         Checkbox(
             checked = isSelected,
             onCheckedChange = PlanSelectionChange(plan, selectedPlanIds),
@@ -59,7 +59,7 @@ internal fun PlanCardContent(
             // colors: 选中颜色取主题色
             colors = CheckboxDefaults.colors(
                 checkedColor = primaryColor,
-                checkmarkColor = androidx.compose.ui.graphics.Color.White // 勾号最好反白
+                checkmarkColor = Color.White // 勾号最好反白
             )
         )
         // 文本内容
@@ -83,7 +83,7 @@ internal fun PlanCardContent(
 
         // 按钮区域
         Row {
-            // 6. 删除按钮
+            // 删除按钮
             // 只有在服务未运行的时候，才允许删除
             if (!isServiceActive.value) {
                 // Deletion is gated on isServiceActive, not on the plan status, so
@@ -102,7 +102,7 @@ internal fun PlanCardContent(
                     Icon(
                         Icons.Default.Lock,
                         contentDescription = "已锁定",
-                        tint = androidx.compose.ui.graphics.Color.Gray
+                        tint = Color.Gray
                     )
                 }
             }

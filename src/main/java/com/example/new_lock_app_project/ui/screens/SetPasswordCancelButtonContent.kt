@@ -9,6 +9,5 @@ internal object SetPasswordCancelButtonContent {
     fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Duplicate of StopServiceCancelButtonContent. Keep the label and gray colour identical.
         Text(text = "取消", color = Color.Gray)
-        return Unit
     }
 }

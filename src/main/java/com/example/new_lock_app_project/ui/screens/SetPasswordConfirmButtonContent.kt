@@ -8,6 +8,5 @@ internal object SetPasswordConfirmButtonContent {
     fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Same label as StopServiceConfirmButtonContent. It can only be called with a RowScope receiver.
         Text(text = "确定")
-        return Unit
     }
 }

@@ -8,6 +8,5 @@ internal object SetUnlockPasswordHint {
     operator fun invoke() {
         // Default Text styling. The caller's width decides how this text wraps.
         Text(text = "设置解锁应用密码,可让亲友代设置")
-        return Unit
     }
 }

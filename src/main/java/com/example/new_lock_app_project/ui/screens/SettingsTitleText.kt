@@ -11,7 +11,6 @@ internal class SettingsTitleText(private val textColor: Color) : @Composable () 
      */
     @Composable
     override fun invoke() {
-        // 实际渲染逻辑在这里
         Text("设置", color = textColor)
     }
 }

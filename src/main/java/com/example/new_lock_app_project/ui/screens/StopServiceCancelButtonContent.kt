@@ -9,6 +9,5 @@ internal object StopServiceCancelButtonContent {
     fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Gray label, identical to the other cancel button contents.
         Text(text = "取消", color = Color.Gray)
-        return Unit
     }
 }

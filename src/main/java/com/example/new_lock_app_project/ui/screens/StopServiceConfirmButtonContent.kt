@@ -8,6 +8,5 @@ internal object StopServiceConfirmButtonContent {
     fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Needs a RowScope receiver, such as a Material3 button's content lambda.
         Text(text = "确定")
-        return Unit
     }
 }

@@ -8,6 +8,5 @@ internal object StopServicePasswordHint {
     operator fun invoke() {
         // Same prompt as ForceUnlockPasswordHint, so change both together.
         Text(text = "请输入密码")
-        return Unit
     }
 }

@@ -25,7 +25,7 @@ internal class ThemeDialogCardContent(
 ) {
 
     /**
-     * Same composable ColumnScope lambda shape as the donate card, rendering its own padded,
+     * Called like the donate card with the dialog card's ColumnScope, rendering its own padded,
      * centred Column.
      */
     @Composable

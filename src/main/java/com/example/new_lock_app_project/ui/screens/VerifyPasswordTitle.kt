@@ -8,6 +8,5 @@ internal object VerifyPasswordTitle {
     operator fun invoke() {
         // A plain title with default styling. The caller's layout places it.
         Text(text = "验证密码")
-        return Unit
     }
 }
