@@ -109,16 +109,16 @@ internal fun HomeScreenContent(
         // running labels.
         BreathingButton(buttonText, buttonColor, hasRunningPlans) {
             if (hasRunningPlans) {
-                // --- 逻辑 B：强制解锁 (正在锁定中) ---
+                // --- 强制解锁 (正在锁定中) ---
 
-                // 1. 检查是否勾选了条目
+                // 检查是否勾选了条目
                 if (selectedPlanIds.value.isEmpty()) {
                     // An empty selection stops here, so force unlock never runs on an empty list.
                     Toast.makeText(context, "请选择锁定计划后操作", Toast.LENGTH_SHORT).show()
                     return@BreathingButton
                 }
 
-                // 2. 已设置密码时先弹出密码验证对话框
+                // 已设置密码时先弹出密码验证对话框
                 if (hasPassword.value) {
                     // Returns before unlocking and keeps the selection, so this handler unlocks
                     // nothing when a password exists.
@@ -126,7 +126,7 @@ internal fun HomeScreenContent(
                     return@BreathingButton
                 }
 
-                // 3. 执行强制解锁
+                // 执行强制解锁
                 viewModel.forceUnlockPlans(selectedPlanIds.value.toList())
 
                 // 清空选中
@@ -134,12 +134,12 @@ internal fun HomeScreenContent(
                 Toast.makeText(context, "已强制解锁", Toast.LENGTH_SHORT).show()
 
             } else {
-                // --- 逻辑 C：创建并启动 (无锁定) ---
+                // --- 创建并启动 (无锁定) ---
 
-                // 1. 检查是否勾选了条目 (如果勾选了，说明用户想立即启动这些计划)
+                // 检查是否勾选了条目 (如果勾选了，说明用户想立即启动这些计划)
                 if (selectedPlanIds.value.isNotEmpty()) {
 
-                    // 2.1 检查密码
+                    // 检查密码
                     if (!hasPassword.value) {
                         // Starting needs a password. The selection is left intact so the same
                         // plans can be started once one is set.
@@ -147,7 +147,7 @@ internal fun HomeScreenContent(
                         return@BreathingButton
                     }
 
-                    // 2.2 启动选中的计划
+                    // 启动选中的计划
                     selectedPlanIds.value.forEach { id ->
                         viewModel.activatePlan(id)
                     }
@@ -161,9 +161,9 @@ internal fun HomeScreenContent(
 
                 } else {
 
-                    // --- 逻辑 D：跳转新建页面 ---
+                    // --- 跳转新建页面 ---
 
-                    // 2.1 检查密码
+                    // 检查密码
                     if (!hasPassword.value) {
                         // Password is checked before permissions, so the permission dialog only
                         // appears once a password exists.
@@ -171,13 +171,13 @@ internal fun HomeScreenContent(
                         return@BreathingButton
                     }
 
-                    // 2.2 检查权限
+                    // 检查权限
                     if (!hasRequiredPermissions(context)) {
                         showPermissionDialog.value = true
                         return@BreathingButton
                     }
 
-                    // 2.3 全部满足 -> 跳转
+                    // 全部满足 -> 跳转
                     navController.navigate("create_plan")
                 }
             }
